@@ -1,5 +1,6 @@
 package almeza.team.thirstbar.commands;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,7 +30,7 @@ public class MainCommand extends CommandManager {
     private List<String> getAllNameItemConsume() {
         List<ItemConsume> list = StorageApi.getItemConsumeList().getItemConsumeList();
         List<String> names = list.stream().map(ItemConsume::getNameItem).collect(Collectors.toList());
-        names.remove(StorageString.itemVanillaConsumeEffect);
+        names.removeIf(StorageString.itemVanillaConsumeEffect::equals);
         return names;
     }
 
@@ -77,7 +78,7 @@ public class MainCommand extends CommandManager {
             // Each player's thirst object is rebuilt so the refreshed settings apply. The current
             // value is read first and restored on the new object, so players keep their thirst
             // level.
-            List<PlayerThirst> playerThirstList = StorageApi.getPlayerThirstList().getPlayerThirstList();
+            List<PlayerThirst> playerThirstList = new ArrayList<>(StorageApi.getPlayerThirstList().getPlayerThirstList());
             for (int i = 0; i < playerThirstList.size(); i++) {
                 PlayerThirst thirst = playerThirstList.get(i);
                 double thirstValueOld = thirst.getThirst().getValue();

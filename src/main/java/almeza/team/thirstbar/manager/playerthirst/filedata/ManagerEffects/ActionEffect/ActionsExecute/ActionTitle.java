@@ -1,6 +1,6 @@
 package almeza.team.thirstbar.manager.playerthirst.filedata.ManagerEffects.ActionEffect.ActionsExecute;
 
-import my.plugin.utils.messages.Titles;
+import com.cryptomorin.xseries.messages.Titles;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;

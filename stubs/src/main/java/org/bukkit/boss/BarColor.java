@@ -1,0 +1,12 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.boss.BarColor, for running ThirstBar without a Minecraft server.
+package org.bukkit.boss;
+
+public enum BarColor {
+    PINK,
+    BLUE,
+    RED,
+    GREEN,
+    YELLOW,
+    PURPLE,
+    WHITE
+}

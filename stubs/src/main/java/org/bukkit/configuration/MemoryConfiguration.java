@@ -1,0 +1,19 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.configuration.MemoryConfiguration, for running ThirstBar without a Minecraft server.
+package org.bukkit.configuration;
+
+public class MemoryConfiguration extends MemorySection implements Configuration {
+    protected Configuration defaults;
+
+    public MemoryConfiguration() {
+    }
+
+    @Override
+    public void setDefaults(Configuration defaults) {
+        this.defaults = defaults;
+    }
+
+    @Override
+    public Configuration getDefaults() {
+        return defaults;
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.configuration.file.YamlConfiguration, for running ThirstBar without a Minecraft server.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Map;
+
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.MemorySection;
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.SafeConstructor;
+import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.representer.Representer;
+
+/** A configuration read from and written to YAML with snakeyaml, in block style. */
+public class YamlConfiguration extends FileConfiguration {
+    private final Yaml yaml;
+
+    public YamlConfiguration() {
+        DumperOptions options = new DumperOptions();
+        options.setIndent(2);
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        Representer representer = new Representer();
+        representer.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        yaml = new Yaml(new SafeConstructor(), representer, options);
+    }
+
+    @Override
+    public String saveToString() {
+        String dump = yaml.dump(toMap());
+        return dump.equals("{}\n") ? "" : dump;
+    }
+
+    @Override
+    public void loadFromString(String contents) throws InvalidConfigurationException {
+        Object input;
+        try {
+            input = yaml.load(contents);
+        } catch (YAMLException e) {
+            throw new InvalidConfigurationException(e);
+        }
+        if (input != null && !(input instanceof Map)) {
+            throw new InvalidConfigurationException("Top level is not a Map.");
+        }
+        map.clear();
+        if (input != null) {
+            fill(this, (Map<?, ?>) input);
+        }
+    }
+
+    private static void fill(MemorySection section, Map<?, ?> values) {
+        for (Map.Entry<?, ?> entry : values.entrySet()) {
+            String key = String.valueOf(entry.getKey());
+            if (entry.getValue() instanceof Map) {
+                fill((MemorySection) section.createSection(key), (Map<?, ?>) entry.getValue());
+            } else {
+                section.set(key, entry.getValue());
+            }
+        }
+    }
+
+    /** Loads the file; a missing file gives an empty configuration, an unreadable or invalid one is reported. */
+    public static YamlConfiguration loadConfiguration(File file) {
+        YamlConfiguration config = new YamlConfiguration();
+        try {
+            config.load(file);
+        } catch (FileNotFoundException e) {
+            // an absent file reads as empty
+        } catch (IOException | InvalidConfigurationException e) {
+            System.err.println("[SEVERE] Cannot load " + file);
+            e.printStackTrace();
+        }
+        return config;
+    }
+
+    public static YamlConfiguration loadConfiguration(Reader reader) {
+        YamlConfiguration config = new YamlConfiguration();
+        try {
+            config.load(reader);
+        } catch (IOException | InvalidConfigurationException e) {
+            System.err.println("[SEVERE] Cannot load configuration from stream");
+            e.printStackTrace();
+        }
+        return config;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.event.Listener, for running ThirstBar without a Minecraft server.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.event.player.PlayerItemConsumeEvent, for running ThirstBar without a Minecraft server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
+    private boolean isCancelled;
+    private ItemStack item;
+
+    public PlayerItemConsumeEvent(Player player, ItemStack item) {
+        super(player);
+        this.item = item;
+    }
+
+    /** A copy of the item being consumed. */
+    public ItemStack getItem() {
+        return item.clone();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return isCancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.isCancelled = cancel;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.event.player.PlayerQuitEvent, for running ThirstBar without a Minecraft server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    private final String quitMessage;
+
+    public PlayerQuitEvent(Player player, String quitMessage) {
+        super(player);
+        this.quitMessage = quitMessage;
+    }
+
+    public String getQuitMessage() {
+        return quitMessage;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Spigot 1.16.5 API type org.bukkit.potion.PotionEffect, for running ThirstBar without a Minecraft server.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        if (type == null) {
+            throw new IllegalArgumentException("effect type cannot be null");
+        }
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public PotionEffectType getType() {
+        return type;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getAmplifier() {
+        return amplifier;
+    }
+}
