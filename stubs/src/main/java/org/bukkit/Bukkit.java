@@ -3,20 +3,16 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/** Static access to the running server. */
 public final class Bukkit {
     private static Server server;
 
@@ -27,7 +23,6 @@ public final class Bukkit {
         return server;
     }
 
-    /** Sets the running server; a later server replaces an earlier one. */
     public static void setServer(Server server) {
         Bukkit.server = server;
     }
@@ -48,10 +43,6 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static PluginManager getPluginManager() {
-        return server.getPluginManager();
-    }
-
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
     }
@@ -62,14 +53,6 @@ public final class Bukkit {
 
     public static PluginCommand getPluginCommand(String name) {
         return server.getPluginCommand(name);
-    }
-
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static Logger getLogger() {
-        return server.getLogger();
     }
 
     public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {

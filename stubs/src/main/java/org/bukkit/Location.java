@@ -29,21 +29,4 @@ public class Location {
     public double getZ() {
         return z;
     }
-
-    public int getBlockX() {
-        return (int) Math.floor(x);
-    }
-
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
-    }
-
-    @Override
-    public Location clone() {
-        return new Location(world, x, y, z);
-    }
 }

@@ -4,17 +4,11 @@ package org.bukkit;
 public enum Material {
     AIR,
     APPLE,
-    BREAD,
-    COOKED_BEEF,
-    GOLDEN_APPLE,
     HONEY_BOTTLE,
     MELON_SLICE,
     MILK_BUCKET,
-    MUSHROOM_STEW,
-    POTION,
-    SWEET_BERRIES;
+    POTION;
 
-    /** Exact name match, or null. */
     public static Material getMaterial(String name) {
         for (Material material : values()) {
             if (material.name().equals(name)) {

@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarFlag;
@@ -35,8 +34,6 @@ public interface Server {
     PluginCommand getPluginCommand(String name);
 
     boolean dispatchCommand(CommandSender sender, String commandLine);
-
-    Logger getLogger();
 
     BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags);
 }

@@ -13,13 +13,7 @@ public final class PlaceholderAPI {
 
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_\\s]+)_([^%]*)%");
 
-    private PlaceholderAPI() {
-    }
-
-    /**
-     * Replaces each %identifier_params% whose expansion is registered with its answer. Unknown
-     * identifiers and null answers leave the placeholder as it is.
-     */
+    /** Replaces each %identifier_params% by its expansion's answer; unknown or null leaves it as it is. */
     public static String setPlaceholders(Player player, String text) {
         Matcher matcher = PLACEHOLDER.matcher(text);
         StringBuffer out = new StringBuffer();

@@ -9,12 +9,9 @@ import org.bukkit.entity.Player;
 
 public abstract class Command {
     private final String name;
-    private List<String> aliases = new ArrayList<>();
-    protected String usageMessage;
 
     protected Command(String name) {
         this.name = name;
-        this.usageMessage = "/" + name;
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
@@ -34,23 +31,5 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
-    }
-
-    public Command setAliases(List<String> aliases) {
-        this.aliases = new ArrayList<>(aliases);
-        return this;
-    }
-
-    public String getUsage() {
-        return usageMessage;
-    }
-
-    public Command setUsage(String usage) {
-        this.usageMessage = usage == null ? "" : usage;
-        return this;
     }
 }

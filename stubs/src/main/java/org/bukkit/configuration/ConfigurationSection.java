@@ -8,11 +8,6 @@ public interface ConfigurationSection {
     /** Keys of this section; with deep, also the dotted keys of all nested sections. */
     Set<String> getKeys(boolean deep);
 
-    boolean contains(String path);
-
-    /** True when the path has a value of its own, ignoring defaults. */
-    boolean isSet(String path);
-
     Object get(String path);
 
     Object get(String path, Object def);

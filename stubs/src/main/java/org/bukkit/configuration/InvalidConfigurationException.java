@@ -2,10 +2,6 @@
 package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {
-    public InvalidConfigurationException(String message) {
-        super(message);
-    }
-
     public InvalidConfigurationException(Throwable cause) {
         super(cause);
     }

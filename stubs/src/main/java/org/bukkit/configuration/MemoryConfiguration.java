@@ -4,9 +4,6 @@ package org.bukkit.configuration;
 public class MemoryConfiguration extends MemorySection implements Configuration {
     protected Configuration defaults;
 
-    public MemoryConfiguration() {
-    }
-
     @Override
     public void setDefaults(Configuration defaults) {
         this.defaults = defaults;

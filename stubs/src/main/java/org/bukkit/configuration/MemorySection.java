@@ -40,16 +40,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    @Override
-    public boolean isSet(String path) {
-        return get(path, null) != null;
-    }
-
-    @Override
     public Object get(String path) {
         return get(path, getDefault(path));
     }
@@ -167,7 +157,6 @@ public class MemorySection implements ConfigurationSection {
         return getDefault(path) instanceof ConfigurationSection ? createSection(path) : null;
     }
 
-    /** The values of this section, nested sections turned into maps. */
     protected Map<String, Object> toMap() {
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {

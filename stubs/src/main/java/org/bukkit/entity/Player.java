@@ -27,17 +27,11 @@ public interface Player extends Entity {
 
     GameMode getGameMode();
 
-    void setGameMode(GameMode mode);
-
     PlayerInventory getInventory();
-
-    boolean addPotionEffect(PotionEffect effect);
 
     boolean addPotionEffects(Collection<PotionEffect> effects);
 
     void removePotionEffect(PotionEffectType type);
-
-    Collection<PotionEffect> getActivePotionEffects();
 
     boolean performCommand(String command);
 

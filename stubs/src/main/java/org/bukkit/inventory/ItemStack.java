@@ -3,6 +3,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftMetaItem;
+import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftMetaPotion;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
@@ -11,12 +12,8 @@ public class ItemStack implements Cloneable {
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
+        this.amount = 1;
     }
 
     public Material getType() {
@@ -31,29 +28,24 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    /** A copy of the meta (a fresh one when none is set), or null for air. */
+    /** A copy of the meta (a fresh one of the type's kind when none is set), or null for air. */
     public ItemMeta getItemMeta() {
-        return meta != null ? meta.clone() : CraftMetaItem.forType(type);
+        if (meta != null) {
+            return meta.clone();
+        }
+        return type == Material.AIR ? null : type == Material.POTION ? new CraftMetaPotion() : new CraftMetaItem();
     }
 
-    public boolean hasItemMeta() {
-        return meta != null;
-    }
-
-    /** Stores a copy of the meta, fitted to this item's type; null clears it. */
     public boolean setItemMeta(ItemMeta itemMeta) {
-        meta = itemMeta == null ? null : CraftMetaItem.asMetaFor(type, itemMeta);
+        meta = itemMeta == null ? null : itemMeta.clone();
         return true;
     }
 
+    /** The meta is never changed in place, so the copy may share it. */
     @Override
     public ItemStack clone() {
         try {
-            ItemStack copy = (ItemStack) super.clone();
-            if (meta != null) {
-                copy.meta = meta.clone();
-            }
-            return copy;
+            return (ItemStack) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
         }

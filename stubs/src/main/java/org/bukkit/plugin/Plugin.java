@@ -20,23 +20,11 @@ public interface Plugin extends TabCompleter, CommandExecutor {
 
     InputStream getResource(String filename);
 
-    void saveConfig();
-
-    void saveDefaultConfig();
-
-    void saveResource(String resourcePath, boolean replace);
-
     void reloadConfig();
 
     Server getServer();
 
     boolean isEnabled();
-
-    void onLoad();
-
-    void onEnable();
-
-    void onDisable();
 
     Logger getLogger();
 

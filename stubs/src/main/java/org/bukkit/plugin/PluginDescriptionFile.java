@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 
 import java.io.InputStream;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -18,18 +17,11 @@ public final class PluginDescriptionFile {
     @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) {
         Map<String, Object> map = (Map<String, Object>) new Yaml().load(stream);
-        if (map == null || map.get("name") == null || map.get("version") == null || map.get("main") == null) {
-            throw new IllegalArgumentException("plugin.yml needs name, version and main");
-        }
         name = map.get("name").toString();
         version = map.get("version").toString();
         main = map.get("main").toString();
-        if (map.get("commands") instanceof Map) {
-            commands = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> entry : ((Map<String, Object>) map.get("commands")).entrySet()) {
-                Object values = entry.getValue();
-                commands.put(entry.getKey(), values instanceof Map ? (Map<String, Object>) values : Collections.<String, Object>emptyMap());
-            }
+        if (map.get("commands") != null) {
+            commands = (Map<String, Map<String, Object>>) map.get("commands");
         }
     }
 
@@ -51,7 +43,7 @@ public final class PluginDescriptionFile {
         return main;
     }
 
-    /** Command name to its plugin.yml entries, such as aliases and usage. */
+    /** Command name to its plugin.yml entries, such as aliases. */
     public Map<String, Map<String, Object>> getCommands() {
         return commands;
     }

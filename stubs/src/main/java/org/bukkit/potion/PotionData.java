@@ -5,13 +5,6 @@ public final class PotionData {
     private final PotionType type;
 
     public PotionData(PotionType type) {
-        if (type == null) {
-            throw new IllegalArgumentException("Potion Type must not be null");
-        }
         this.type = type;
-    }
-
-    public PotionType getType() {
-        return type;
     }
 }

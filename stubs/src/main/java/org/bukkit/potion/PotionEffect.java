@@ -7,9 +7,6 @@ public class PotionEffect {
     private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-        if (type == null) {
-            throw new IllegalArgumentException("effect type cannot be null");
-        }
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;

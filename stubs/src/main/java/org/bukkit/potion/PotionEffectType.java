@@ -8,23 +8,15 @@ import java.util.Map;
 public abstract class PotionEffectType {
     private static final Map<String, PotionEffectType> BY_NAME = new HashMap<>();
 
-    public static final PotionEffectType SPEED = new Named("SPEED");
     public static final PotionEffectType SLOW = new Named("SLOW");
-    public static final PotionEffectType SLOW_DIGGING = new Named("SLOW_DIGGING");
     public static final PotionEffectType CONFUSION = new Named("CONFUSION");
-    public static final PotionEffectType BLINDNESS = new Named("BLINDNESS");
     public static final PotionEffectType HUNGER = new Named("HUNGER");
     public static final PotionEffectType WEAKNESS = new Named("WEAKNESS");
-    public static final PotionEffectType POISON = new Named("POISON");
-    public static final PotionEffectType WITHER = new Named("WITHER");
 
     public abstract String getName();
 
     /** The type with this name, ignoring case, or null. */
     public static PotionEffectType getByName(String name) {
-        if (name == null) {
-            throw new IllegalArgumentException("name cannot be null");
-        }
         return BY_NAME.get(name.toLowerCase(Locale.ENGLISH));
     }
 

@@ -12,8 +12,6 @@ public interface BukkitScheduler {
 
     void cancelTask(int taskId);
 
-    BukkitTask runTask(Plugin plugin, Runnable task);
-
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);

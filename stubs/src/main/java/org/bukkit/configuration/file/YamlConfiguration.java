@@ -2,9 +2,12 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -21,11 +24,8 @@ public class YamlConfiguration extends FileConfiguration {
 
     public YamlConfiguration() {
         DumperOptions options = new DumperOptions();
-        options.setIndent(2);
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        Representer representer = new Representer();
-        representer.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        yaml = new Yaml(new SafeConstructor(), representer, options);
+        yaml = new Yaml(new SafeConstructor(), new Representer(), options);
     }
 
     @Override
@@ -36,18 +36,14 @@ public class YamlConfiguration extends FileConfiguration {
 
     @Override
     public void loadFromString(String contents) throws InvalidConfigurationException {
-        Object input;
-        try {
-            input = yaml.load(contents);
-        } catch (YAMLException e) {
-            throw new InvalidConfigurationException(e);
-        }
-        if (input != null && !(input instanceof Map)) {
-            throw new InvalidConfigurationException("Top level is not a Map.");
-        }
         map.clear();
-        if (input != null) {
-            fill(this, (Map<?, ?>) input);
+        try {
+            Object input = yaml.load(contents);
+            if (input != null) {
+                fill(this, (Map<?, ?>) input);
+            }
+        } catch (YAMLException | ClassCastException e) {
+            throw new InvalidConfigurationException(e);
         }
     }
 
@@ -62,26 +58,21 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
-    /** Loads the file; a missing file gives an empty configuration, an unreadable or invalid one is reported. */
+    /** Loads the file; a missing file gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
         try {
-            config.load(file);
+            return loadConfiguration(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
         } catch (FileNotFoundException e) {
-            // an absent file reads as empty
-        } catch (IOException | InvalidConfigurationException e) {
-            System.err.println("[SEVERE] Cannot load " + file);
-            e.printStackTrace();
+            return new YamlConfiguration();
         }
-        return config;
     }
 
+    /** Loads the reader; an unreadable or invalid one is reported and gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(reader);
         } catch (IOException | InvalidConfigurationException e) {
-            System.err.println("[SEVERE] Cannot load configuration from stream");
             e.printStackTrace();
         }
         return config;

@@ -10,7 +10,6 @@ import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftInventoryPlayer;
@@ -28,7 +27,7 @@ public class CraftPlayer implements Player {
     private final String name;
     private final UUID uuid;
     private final PlayerInventory inventory = new CraftInventoryPlayer();
-    private final Map<String, PotionEffect> effects = new LinkedHashMap<>();
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private double health = 20;
     private int foodLevel = 20;
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -60,7 +59,7 @@ public class CraftPlayer implements Player {
 
     @Override
     public void sendTitle(String title, String subtitle) {
-        server.print("[" + name + " title] " + (title == null ? "" : title) + " | " + (subtitle == null ? "" : subtitle));
+        server.print("[" + name + " title] " + title + " | " + subtitle);
     }
 
     @Override
@@ -73,7 +72,6 @@ public class CraftPlayer implements Player {
         return spigot;
     }
 
-    /** The last action bar text, "" if none. */
     public String getActionBar() {
         return actionBar;
     }
@@ -94,32 +92,25 @@ public class CraftPlayer implements Player {
     }
 
     @Override
-    public Server getServer() {
-        return server;
-    }
-
-    /** Operator status and permissions belong to the UUID, so they outlast a rejoin. */
-    @Override
     public boolean isOp() {
-        return server.getOperators().contains(uuid);
+        return server.operators.contains(uuid);
     }
 
-    @Override
     public void setOp(boolean value) {
         if (value) {
-            server.getOperators().add(uuid);
+            server.operators.add(uuid);
         } else {
-            server.getOperators().remove(uuid);
+            server.operators.remove(uuid);
         }
     }
 
     public void addPermission(String permission) {
-        server.getPermissions(uuid).add(permission.toLowerCase());
+        server.permissions.add(uuid + " " + permission.toLowerCase());
     }
 
     @Override
     public boolean hasPermission(String name) {
-        return isOp() || server.getPermissions(uuid).contains(name.toLowerCase());
+        return isOp() || server.permissions.contains(uuid + " " + name.toLowerCase());
     }
 
     @Override
@@ -129,9 +120,6 @@ public class CraftPlayer implements Player {
 
     @Override
     public void setHealth(double health) {
-        if (health < 0 || health > 20) {
-            throw new IllegalArgumentException("Health must be between 0 and 20.0(" + health + ")");
-        }
         this.health = health;
     }
 
@@ -163,18 +151,17 @@ public class CraftPlayer implements Player {
         return gameMode;
     }
 
-    @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
     }
 
     @Override
     public Location getLocation() {
-        return location.clone();
+        return location;
     }
 
     public void setLocation(Location location) {
-        this.location = location.clone();
+        this.location = location;
     }
 
     @Override
@@ -187,31 +174,24 @@ public class CraftPlayer implements Player {
         return inventory;
     }
 
-    /** Replaces an effect of its type only with a higher level, or the same level and a longer duration. */
-    @Override
-    public boolean addPotionEffect(PotionEffect effect) {
-        PotionEffect old = effects.get(effect.getType().getName());
-        if (old == null || effect.getAmplifier() > old.getAmplifier()
-                || effect.getAmplifier() == old.getAmplifier() && effect.getDuration() > old.getDuration()) {
-            effects.put(effect.getType().getName(), effect);
-        }
-        return true;
-    }
-
+    /** An effect replaces one of its type only with a higher level, or the same level and a longer duration. */
     @Override
     public boolean addPotionEffects(Collection<PotionEffect> effects) {
         for (PotionEffect effect : effects) {
-            addPotionEffect(effect);
+            PotionEffect old = this.effects.get(effect.getType());
+            if (old == null || effect.getAmplifier() > old.getAmplifier()
+                    || effect.getAmplifier() == old.getAmplifier() && effect.getDuration() > old.getDuration()) {
+                this.effects.put(effect.getType(), effect);
+            }
         }
         return true;
     }
 
     @Override
     public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type.getName());
+        effects.remove(type);
     }
 
-    @Override
     public Collection<PotionEffect> getActivePotionEffects() {
         return new ArrayList<>(effects.values());
     }

@@ -7,25 +7,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
-/**
- * Sync tasks run only on tick(): one scheduled during tick T with delay d (at least 1) runs at
- * tick T + d, tasks due in the same tick in scheduling order. Async tasks run at once on a
- * pool of background threads.
- */
+/** Sync tasks run only on tick(): delay d (at least 1) from tick T runs at T + d, same-tick ones in scheduling order. */
 public class CraftScheduler implements BukkitScheduler {
     private final CraftServer server;
     private final Map<Integer, Task> pending = new LinkedHashMap<>();
-    private final ExecutorService async = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "Server async task");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ExecutorService async = Executors.newCachedThreadPool();
     private int nextId = 1;
     private long currentTick;
 
@@ -60,9 +51,7 @@ public class CraftScheduler implements BukkitScheduler {
 
     /** A period of 0 runs the task once. */
     private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
-        Task task = new Task(nextId++, plugin, runnable);
-        task.nextRun = currentTick + Math.max(1, delay);
-        task.period = period;
+        Task task = new Task(plugin, runnable, currentTick + Math.max(1, delay), period);
         pending.put(task.id, task);
         return task;
     }
@@ -78,18 +67,13 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, 1, 0);
-    }
-
-    @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, delay, 0);
     }
 
     @Override
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable runnable) {
-        Task task = new Task(nextId++, plugin, runnable);
+        Task task = new Task(plugin, runnable, 0, 0);
         async.execute(task);
         return task;
     }
@@ -102,59 +86,32 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
-    public synchronized void cancelTasks(Plugin plugin) {
-        for (Task task : new ArrayList<>(pending.values())) {
-            if (task.owner == plugin) {
-                cancelTask(task.id);
-            }
-        }
-    }
-
-    /** Stops the async pool, waiting up to 5 seconds for running tasks. */
     public void shutdown() {
         async.shutdown();
-        try {
-            async.awaitTermination(5, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private class Task implements BukkitTask, Runnable {
-        private final int id;
+        private final int id = nextId++;
         private final Plugin owner;
         private final Runnable runnable;
         private long nextRun;
-        private long period;
-        private volatile boolean cancelled;
+        private final long period;
+        private boolean cancelled;
 
-        Task(int id, Plugin owner, Runnable runnable) {
-            this.id = id;
+        Task(Plugin owner, Runnable runnable, long nextRun, long period) {
             this.owner = owner;
             this.runnable = runnable;
+            this.nextRun = nextRun;
+            this.period = period;
         }
 
         @Override
         public void run() {
-            if (cancelled) {
-                return;
-            }
             try {
                 runnable.run();
             } catch (Throwable e) {
                 server.printError("Task #" + id + " for " + owner.getName() + " generated an exception", e);
             }
-        }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public void cancel() {
-            cancelled = true;
-            cancelTask(id);
         }
     }
 }

@@ -4,15 +4,8 @@ package org.bukkit.craftbukkit.v1_16_R3;
 import java.net.URL;
 import java.net.URLClassLoader;
 
-/**
- * Loads classes and resources from its own URLs first and only then from the parent, so each
- * loader holds its own copy of the plug-in's classes, with their own static state.
- */
+/** Child first: each loader holds its own copy of the plug-in's classes, with their own static state. */
 public class PluginClassLoader extends URLClassLoader {
-
-    static {
-        ClassLoader.registerAsParallelCapable();
-    }
 
     public PluginClassLoader(URL[] urls, ClassLoader parent) {
         super(urls, parent);

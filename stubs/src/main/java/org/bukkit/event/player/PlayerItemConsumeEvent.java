@@ -14,7 +14,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
         this.item = item;
     }
 
-    /** A copy of the item being consumed. */
     public ItemStack getItem() {
         return item.clone();
     }

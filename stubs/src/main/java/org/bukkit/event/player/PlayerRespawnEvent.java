@@ -5,14 +5,8 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-    private final Location respawnLocation;
 
     public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation, boolean isBedSpawn) {
         super(respawnPlayer);
-        this.respawnLocation = respawnLocation;
-    }
-
-    public Location getRespawnLocation() {
-        return respawnLocation;
     }
 }

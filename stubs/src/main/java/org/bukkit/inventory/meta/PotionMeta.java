@@ -6,8 +6,6 @@ import org.bukkit.potion.PotionData;
 public interface PotionMeta extends ItemMeta {
     void setBasePotionData(PotionData data);
 
-    PotionData getBasePotionData();
-
     boolean clearCustomEffects();
 
     @Override

@@ -12,8 +12,4 @@ public abstract class Flag<T> {
     public final String getName() {
         return name;
     }
-
-    public T getDefault() {
-        return null;
-    }
 }

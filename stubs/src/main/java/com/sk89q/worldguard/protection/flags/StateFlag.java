@@ -15,7 +15,6 @@ public class StateFlag extends Flag<StateFlag.State> {
         this.def = def ? State.ALLOW : null;
     }
 
-    @Override
     public State getDefault() {
         return def;
     }

@@ -8,9 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.sk89q.worldedit.util.Location;
 import com.sk89q.worldguard.protection.flags.StateFlag;
 
-/**
- * Holds the cuboid regions of all worlds by lower-case id.
- */
+/** Holds the cuboid regions of all worlds by lower-case id. */
 public class RegionContainer {
 
     final Map<String, Cuboid> regions = new ConcurrentHashMap<>();
@@ -24,7 +22,6 @@ public class RegionContainer {
         regions.put(id.toLowerCase(Locale.ROOT), new Cuboid(world, bounds));
     }
 
-    /** False when there is no such region. */
     public boolean setFlag(String id, StateFlag flag, StateFlag.State value) {
         Cuboid region = regions.get(id.toLowerCase(Locale.ROOT));
         if (region != null) {

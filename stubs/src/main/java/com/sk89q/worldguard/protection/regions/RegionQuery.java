@@ -14,10 +14,7 @@ public class RegionQuery {
         this.container = container;
     }
 
-    /**
-     * Each flag takes DENY if a region at the location denies it, else ALLOW if one allows it,
-     * else its default; the flags are then combined the same way. The associable may be null.
-     */
+    /** Per flag: DENY if a region here denies it, else ALLOW if one allows it, else its default; then combined alike. */
     public State queryState(Location location, RegionAssociable associable, StateFlag... flags) {
         State result = null;
         for (StateFlag flag : flags) {

@@ -11,15 +11,15 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftInventoryPlayer implements PlayerInventory {
     private final ItemStack[] slots = new ItemStack[36];
 
-    public CraftInventoryPlayer() {
-    }
-
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
-            int free = firstEmpty();
-            if (free < 0) {
+            int free = 0;
+            while (free < slots.length && slots[free] != null) {
+                free++;
+            }
+            if (free == slots.length) {
                 leftover.put(i, items[i]);
             } else {
                 setItem(free, items[i]);
@@ -30,12 +30,7 @@ public class CraftInventoryPlayer implements PlayerInventory {
 
     @Override
     public ItemStack getItem(int index) {
-        ItemStack item = slots[index];
-        if (item != null && (item.getAmount() <= 0 || item.getType() == Material.AIR)) {
-            slots[index] = null;
-            return null;
-        }
-        return item;
+        return slots[index];
     }
 
     @Override
@@ -47,14 +42,5 @@ public class CraftInventoryPlayer implements PlayerInventory {
     @Override
     public int getSize() {
         return slots.length;
-    }
-
-    private int firstEmpty() {
-        for (int i = 0; i < slots.length; i++) {
-            if (getItem(i) == null) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -7,9 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.sk89q.worldguard.protection.flags.Flag;
 
-/**
- * Flags by lower-case name.
- */
+/** Flags by lower-case name. */
 public class SimpleFlagRegistry implements FlagRegistry {
 
     private final Map<String, Flag<?>> flags = new ConcurrentHashMap<>();
