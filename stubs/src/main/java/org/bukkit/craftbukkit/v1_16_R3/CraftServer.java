@@ -106,7 +106,6 @@ public class CraftServer implements Server {
         Bukkit.setServer(this);
         addStandIn(new WorldGuardPlugin(), "WorldGuard", "7.0.4", "rg");
         addStandIn(new PlaceholderAPIPlugin(), "PlaceholderAPI", "2.10.9", "papi");
-        enablePlugins();
     }
 
     private void addStandIn(JavaPlugin plugin, String name, String version, String command) {
@@ -448,7 +447,7 @@ public class CraftServer implements Server {
         return bar;
     }
 
-    /** Loads plugins/*.jar in name order, enables them, then runs standard input lines until "stop" or the end. */
+    /** Loads plugins/*.jar in name order, enables all plug-ins, ticks once, then runs standard input lines until "stop" or the end. */
     public static void main(String[] args) throws IOException {
         CraftServer server = new CraftServer(new File("."), System.out);
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
@@ -463,6 +462,7 @@ public class CraftServer implements Server {
             }
         }
         server.enablePlugins();
+        server.console("tick");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while (!server.stopped && (line = in.readLine()) != null) {
