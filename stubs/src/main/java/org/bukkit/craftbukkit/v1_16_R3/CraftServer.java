@@ -226,11 +226,8 @@ public class CraftServer implements Server {
                 case "move":
                     CraftPlayer mover = online(w[1]);
                     Location to = new Location(mover.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
-                    PlayerMoveEvent move = new PlayerMoveEvent(mover, mover.getLocation(), to);
-                    callEvent(move);
-                    if (!move.isCancelled()) {
-                        mover.setLocation(to);
-                    }
+                    callEvent(new PlayerMoveEvent(mover, mover.getLocation(), to));
+                    mover.setLocation(to);
                     break;
                 case "kill": online(w[1]).setHealth(0); break;
                 case "respawn":
@@ -300,17 +297,13 @@ public class CraftServer implements Server {
         }
     }
 
-    /** Hands the plug-ins a copy of the slot's item; unless cancelled, one of it is used up. */
+    /** Hands the plug-ins the slot's item, then one of it is used up. */
     private void consume(CraftPlayer player, int slot) {
         PlayerInventory inventory = player.getInventory();
         ItemStack item = need(inventory.getItem(slot), "slot " + slot + " is empty");
-        PlayerItemConsumeEvent event = new PlayerItemConsumeEvent(player, item.clone());
-        callEvent(event);
-        item = inventory.getItem(slot);
-        if (!event.isCancelled() && item != null) {
-            item.setAmount(item.getAmount() - 1);
-            inventory.setItem(slot, item);
-        }
+        callEvent(new PlayerItemConsumeEvent(player, item));
+        item.setAmount(item.getAmount() - 1);
+        inventory.setItem(slot, item);
     }
 
     private void status(CraftPlayer player) {
