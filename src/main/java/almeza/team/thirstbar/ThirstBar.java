@@ -150,9 +150,8 @@ public final class ThirstBar extends JavaPlugin {
         // The latest version string is compared with the plugin.yml version by exact equality, so
         // any difference is reported as out of date.
         new UpdateChecker(99640).getVersion(latestVersion -> {
-            // Replacing the dots with commas avoids a regex split. For example,
-            // org.bukkit.craftbukkit.v1_12_R1 gives "v1_12_R1" at index 3.
-            String serverVersion = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+            // For example, org.bukkit.craftbukkit.v1_12_R1 gives "v1_12_R1".
+            String serverVersion = StorageMethod.getServerVersion();
             List<Player> playerList = Bukkit.getOnlinePlayers().stream()
                     .filter(p -> p.isOp() && p.hasPermission(StorageString.permissionAdmin))
                     .collect(Collectors.toList());
@@ -189,7 +188,7 @@ public final class ThirstBar extends JavaPlugin {
     private void setupWorldGuard() {
         Plugin worldGuard = StorageData.getPlugin().getServer().getPluginManager().getPlugin("WorldGuard");
         // Server implementation version taken from the package name, e.g. v1_12_R1
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+        String version = StorageMethod.getServerVersion();
         // On 1.9 to 1.12 servers, WorldGuard support stays off even when the plugin is installed.
         switch (version) {
             case "v1_9_R1": case "v1_9_R2": case "v1_10_R1": case "v1_11_R1": case "v1_12_R1":

@@ -45,6 +45,7 @@ class RulesTest extends ServerTest {
         ActionHandle console = new ActionHandle(" [ CONSOLE ]  tb refresh {player} ");
         assertEquals(ActionKey.CONSOLE, console.getActionKey());
         assertEquals("tb refresh {player}", console.getTextExecute());
+        assertEquals("tp @a[distance=..5] 0 64 0", new ActionHandle("[console] tp @a[distance=..5] 0 64 0").getTextExecute());
         assertTrue(new ActionHandle("[delay]").isNull());
         assertTrue(new ActionHandle("[jump] high").isNull());
         assertTrue(new ActionHandle("message Hello").isNull());

@@ -44,7 +44,7 @@ abstract class ServerTest {
     }
 
     void load() throws Exception {
-        server = new CraftServer(root.toFile(), new PrintStream(log, true, "UTF-8"));
+        if (server == null) server = new CraftServer(root.toFile(), new PrintStream(log, true, "UTF-8"));
         URL classes = ThirstBar.class.getProtectionDomain().getCodeSource().getLocation();
         server.loadPlugin(new PluginClassLoader(new URL[]{classes}, getClass().getClassLoader()));
     }

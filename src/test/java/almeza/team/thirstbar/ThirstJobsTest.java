@@ -3,6 +3,7 @@ package almeza.team.thirstbar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -93,6 +94,18 @@ class ThirstJobsTest extends ServerTest {
     }
 
     @Test
+    void runsOnServerWithoutVersionInPackage() throws Exception {
+        // Like newer servers, this one's package (almeza.team.thirstbar) has no version segment.
+        server = new CraftServer(root.toFile(), new PrintStream(log, true, "UTF-8")) {};
+        load();
+        write("thirst_effect.yml", "thirst-stage:", "  dry:", "    value: '0:10'", "    actions:",
+                "      - '[title] Dry|Find water'", "      - '[sound] ENTITY_PLAYER_BURP'");
+        start("Steve");
+        has(run("tb set 8 Steve", "tick 2", "status Steve"), "[Steve title] Dry | Find water",
+                "[Steve sound] ENTITY_PLAYER_BURP 1.0 1.0", "bossbar \"Thirst 8.0/20.0 (-0.5)\"");
+    }
+
+    @Test
     void emptyThirstCostsHealthEachPeriod() throws Exception {
         start("Steve");
         run("tb set 0.5 Steve", "tick 99");
@@ -114,9 +127,11 @@ class ThirstJobsTest extends ServerTest {
 
     @Test
     void drinkingAddsVanillaAndCustomValues() throws Exception {
-        write("item_consume.yml", "vanilla-items: ['POTION:5', 'MILK_BUCKET:3']", "juice:", "  consume-value: 4",
+        write("item_consume.yml", "vanilla-items: ['POTION:5', 'MILK_BUCKET:3']", "bad:", "  consume-value: 4",
+                "  material: POTION", "  custom-model-data: x", "juice:", "  consume-value: 4",
                 "  material: POTION", "  display-name: '&6Juice'", "  lore: ['&7Fresh']");
         start("Steve");
+        has(out(), "Invalid entry in item_consume.yml: bad");
         run("tb set 5 Steve", "give Steve POTION", "consume Steve 0");
         assertEquals(10.0, value("Steve"));
         run("tb load juice Steve", "consume Steve 0");

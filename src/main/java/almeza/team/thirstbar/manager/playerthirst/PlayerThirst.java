@@ -193,14 +193,13 @@ public class PlayerThirst {
 	private void executeActionEffect(ThirstEffect thirstEffect) {
 
 		ActionHandleList actionHandles = thirstEffect.getActionHandleList();
-		// Each run starts with zero main delay.
-		actionHandles.setTimeDelayMain(0);
 
 		List<ActionHandle> actionHandleList = actionHandles.getActionHandleList();
 
 		// Entries are handled in list order, one tick later. A DELAY entry runs before the entries
-		// after it schedule themselves.
-		Bukkit.getScheduler().runTaskLater(StorageData.getPlugin(), () -> actionHandleList.forEach(ahl -> {
+		// after it schedule themselves. Each run starts with zero main delay when its task runs, as
+		// the delay is shared by every player entering this effect.
+		Bukkit.getScheduler().runTaskLater(StorageData.getPlugin(), () -> { actionHandles.setTimeDelayMain(0); actionHandleList.forEach(ahl -> {
 
 			ActionKey actionKey = ahl.getActionKey();
 			Action actionHandle = ahl.getAction();
@@ -243,6 +242,6 @@ public class PlayerThirst {
 
 				default: break;
 			}
-		}), 1L);
+		}); }, 1L);
 	}
 }

@@ -45,12 +45,23 @@ public class StorageMethod
     private StorageMethod() {}
 
     /**
+     * The fourth segment of the server class package, e.g. "v1_12_R1" from
+     * org.bukkit.craftbukkit.v1_12_R1, or "" on servers whose package has no version segment.
+     * Replacing the dots with commas avoids a regex split.
+     */
+    public static String getServerVersion()
+    {
+        String[] packageName = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",");
+        return packageName.length > 3 ? packageName[3] : "";
+    }
+
+    /**
      * Up to 1.15 every '&' becomes '§' and "#RRGGBB" stays as literal text. From 1.16 each hex
      * code becomes a bungee color, then '&' codes are translated.
      */
     public static String formatToHexColor(String txt)
     {
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+        String version = getServerVersion();
 
         switch (version)
         {
@@ -172,7 +183,7 @@ public class StorageMethod
      */
     public static ItemStack getItemStackAllVersion(String material)
     {
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+        String version = getServerVersion();
 
         switch (version)
         {
@@ -336,7 +347,7 @@ public class StorageMethod
 
     public static void showActionBarMessage(Player player, String message)
     {
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+        String version = getServerVersion();
 
         switch (version)
         {
@@ -360,7 +371,7 @@ public class StorageMethod
      */
     public static void setCustomModelData(ItemStack itemStack, int id)
     {
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+        String version = getServerVersion();
         ItemMeta meta = itemStack.getItemMeta();
 
         if (meta == null)
@@ -389,7 +400,7 @@ public class StorageMethod
      */
     public static int getCustomModelData(ItemStack itemStack)
     {
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+        String version = getServerVersion();
         ItemMeta meta = itemStack.getItemMeta();
 
         if (meta == null)
@@ -607,6 +618,11 @@ public class StorageMethod
             String modelString = file.getString(sec + "." + StorageString.customModelDataConsumeEffect);
             if (modelString != null)
             {
+                if (!checkFormatStringToInteger(modelString))
+                {
+                    StorageString.errorListConsumeMessage(sec);
+                    continue;
+                }
                 setCustomModelData(item, Integer.parseInt(modelString));
             }
 

@@ -85,6 +85,10 @@ public class BossbarData {
         this.bossBar.setStyle(style);
     }
 
+    /**
+     * Only the live bar changes: the title field keeps the template whose placeholders
+     * PlayerThirst fills in on every refresh.
+     */
     public void setTitle(String title) {
         this.bossBar.setTitle(title);
     }

@@ -79,7 +79,7 @@ public class ActionHandle {
         if (text.split("]").length < 2) {
             return null;
         }
-        textExecute = text.split("]")[1];
+        textExecute = StringUtils.substringAfter(text, "]");
         if (textExecute == null) {
             return null;
         }

@@ -2,7 +2,6 @@ package almeza.team.thirstbar.manager.playerthirst.filedata.ManagerEffects.Actio
 
 import com.cryptomorin.xseries.XSound;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 
@@ -58,7 +57,7 @@ public class ActionSound implements Action {
 
         // Takes the fourth segment of the server class package, e.g.
         // "org.bukkit.craftbukkit.v1_12_R1" yields "v1_12_R1".
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".",  ",").split(",")[3];
+        String version = StorageMethod.getServerVersion();
         switch (version) {
             case "v1_9_R1":
             case "v1_9_R2":

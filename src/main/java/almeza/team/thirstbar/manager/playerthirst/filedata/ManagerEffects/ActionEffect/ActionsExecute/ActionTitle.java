@@ -2,7 +2,6 @@ package almeza.team.thirstbar.manager.playerthirst.filedata.ManagerEffects.Actio
 
 import com.cryptomorin.xseries.messages.Titles;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 import almeza.team.thirstbar.manager.playerthirst.filedata.ManagerEffects.ActionEffect.Action;
@@ -36,7 +35,7 @@ public class ActionTitle implements Action {
         }
 
         // This uses the same package-segment version parse as the sound action, e.g. "v1_13_R2".
-        String version = Bukkit.getServer().getClass().getPackage().getName().replace(".",  ",").split(",")[3];
+        String version = StorageMethod.getServerVersion();
         switch (version) {
             case "v1_9_R1":
             case "v1_9_R2":
@@ -46,7 +45,7 @@ public class ActionTitle implements Action {
             case "v1_13_R1":
             case "v1_13_R2":
                 Titles.sendTitle(player, title, subTitle);
-                break;
+                return;
             default:
                 break;
         }
