@@ -35,7 +35,7 @@ public final class ThirstBar extends JavaPlugin {
      * Set by setupWorldGuard. It is false on 1.9 to 1.12 servers and whenever WorldGuard is not
      * installed.
      */
-    public static boolean checkSetupWordGuard = false;
+    public static boolean checkSetupWorldGuard = false;
 
     /**
      * Collects the update-check lines, which are sent to the console and to online ops holding the
@@ -63,7 +63,7 @@ public final class ThirstBar extends JavaPlugin {
         if (getConfig().getBoolean(StorageString.checkForUpdatesConfig))
             checkForUpdate();
 
-        // Recomputes checkSetupWordGuard. Flags are registered only in onLoad, so this never
+        // Recomputes checkSetupWorldGuard. Flags are registered only in onLoad, so this never
         // registers them twice.
         setupWorldGuard();
     }
@@ -73,7 +73,7 @@ public final class ThirstBar extends JavaPlugin {
         // WorldGuard accepts new flags only before it enables itself, so they have to be
         // registered during load.
         setupWorldGuard();
-        if (!checkSetupWordGuard) return;
+        if (!checkSetupWorldGuard) return;
         StorageWorldGuard.addFlagThirstBar();
         StorageWorldGuard.registerFlag();
     }
@@ -192,10 +192,10 @@ public final class ThirstBar extends JavaPlugin {
         // On 1.9 to 1.12 servers, WorldGuard support stays off even when the plugin is installed.
         switch (version) {
             case "v1_9_R1": case "v1_9_R2": case "v1_10_R1": case "v1_11_R1": case "v1_12_R1":
-                checkSetupWordGuard = false;
+                checkSetupWorldGuard = false;
                 break;
             default:
-                checkSetupWordGuard = worldGuard != null;
+                checkSetupWorldGuard = worldGuard != null;
                 break;
         }
     }

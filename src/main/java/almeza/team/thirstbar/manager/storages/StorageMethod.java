@@ -269,7 +269,7 @@ public class StorageMethod
         if (thirst == null)
             return;
 
-        if (!ThirstBar.checkSetupWordGuard)
+        if (!ThirstBar.checkSetupWorldGuard)
             return;
 
         // Ignored worlds take precedence. The WorldGuard flag never re-enables thirst there.
