@@ -154,18 +154,18 @@ public class PlayerThirst {
 
 	public void refreshActionBar() {
 
-		String text2 = getActionbar().getText();
+		String text = getActionbar().getText();
 		FileConfiguration file = StorageData.getPlugin().getConfig();
 		long time = file.getLong(StorageString.thirstConfig + "." + StorageString.timeThirstConfig);
 
 		// Null text shows an empty action bar.
-		if (text2 == null) text2 = "";
-		else text2 = StorageMethod.formatToHexColor(text2)
+		if (text == null) text = "";
+		else text = StorageMethod.formatToHexColor(text)
 				.replace(StorageString.replaceThirstValue, String.valueOf(getThirst().getValue()))
 				.replace(StorageString.replaceThirstMax,   String.valueOf(getThirst().getMax()))
 				.replace(StorageString.replaceThirstDecrease, String.valueOf(getThirst().getReduce()));
 
-		StorageMethod.showActionBarMessage(getPlayer(), text2);
+		StorageMethod.showActionBarMessage(getPlayer(), text);
 	}
 
 	private void removeThirstEffect(String nameEffect) {
@@ -199,44 +199,44 @@ public class PlayerThirst {
 		// Entries are handled in list order, one tick later. A DELAY entry runs before the entries
 		// after it schedule themselves. Each run starts with zero main delay when its task runs, as
 		// the delay is shared by every player entering this effect.
-		Bukkit.getScheduler().runTaskLater(StorageData.getPlugin(), () -> { actionHandles.setTimeDelayMain(0); actionHandleList.forEach(ahl -> {
+		Bukkit.getScheduler().runTaskLater(StorageData.getPlugin(), () -> { actionHandles.setTimeDelayMain(0); actionHandleList.forEach(actionHandle -> {
 
-			ActionKey actionKey = ahl.getActionKey();
-			Action actionHandle = ahl.getAction();
+			ActionKey actionKey = actionHandle.getActionKey();
+			Action action = actionHandle.getAction();
 			// Entries are skipped if the player has left or the entry lacks a key or an action.
-			if (getPlayer() == null || actionKey == null || actionHandle == null) return;
+			if (getPlayer() == null || actionKey == null || action == null) return;
 
 			switch (actionKey) {
 
-				case DELAY: actionHandle.executeDelay(actionHandles, ahl.getTextExecute()); break;
+				case DELAY: action.executeDelay(actionHandles, actionHandle.getTextExecute()); break;
 				case MESSAGE:
 
 					// The delay is read when the task is scheduled, so it reflects any DELAY
 					// entries earlier in the list.
-					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> actionHandle.executeMessage(getPlayer(), ahl.getTextExecute()), actionHandles.getTimeDelayMain());
+					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> action.executeMessage(getPlayer(), actionHandle.getTextExecute()), actionHandles.getTimeDelayMain());
 					break;
 
 				case TITLE:
 
-					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> actionHandle.executeTitle(getPlayer(), ahl.getTextExecute()), actionHandles.getTimeDelayMain());
+					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> action.executeTitle(getPlayer(), actionHandle.getTextExecute()), actionHandles.getTimeDelayMain());
 					break;
 
 				case PLAYER:
 
-					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> actionHandle.executeCommandPlayer(getPlayer(), ahl.getTextExecute()), actionHandles.getTimeDelayMain());
+					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> action.executeCommandPlayer(getPlayer(), actionHandle.getTextExecute()), actionHandles.getTimeDelayMain());
 					break;
 
 				case CONSOLE:
 
-					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> actionHandle.executeCommandConsole(getPlayer(), ahl.getTextExecute()), actionHandles.getTimeDelayMain());
+					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> action.executeCommandConsole(getPlayer(), actionHandle.getTextExecute()), actionHandles.getTimeDelayMain());
 					break;
 
 				case SOUND:
 
 					Bukkit.getScheduler().scheduleSyncDelayedTask(StorageData.getPlugin(), () -> {
 						// The action is checked again when the delayed task actually runs.
-						if (ahl.getAction() == null) return;
-						ahl.getAction().executeSound(getPlayer(), ahl.getTextExecute());
+						if (actionHandle.getAction() == null) return;
+						actionHandle.getAction().executeSound(getPlayer(), actionHandle.getTextExecute());
 					}, actionHandles.getTimeDelayMain());
 					break;
 

@@ -76,14 +76,14 @@ public class StorageMethod
             case "v1_15_R1":
                 return txt.replace('&', '§');
             default:
-                Matcher matcher3 = pattern.matcher(txt);
+                Matcher matcher = pattern.matcher(txt);
                 // String.replace swaps every copy of the code at once, so the text changes and the
                 // matcher is rebuilt on it. A repeated "#FF0000" is converted in one pass.
-                while (matcher3.find())
+                while (matcher.find())
                 {
-                    String color = txt.substring(matcher3.start(), matcher3.end());
+                    String color = txt.substring(matcher.start(), matcher.end());
                     txt = txt.replace(color, net.md_5.bungee.api.ChatColor.of(color) + "");
-                    matcher3 = pattern.matcher(txt);
+                    matcher = pattern.matcher(txt);
                 }
 
                 return ChatColor.translateAlternateColorCodes('&', txt);
@@ -215,9 +215,9 @@ public class StorageMethod
         if (num < 2)
             return num;
 
-        int isSquareRoot = (int) Math.sqrt(num);
+        int squareRoot = (int) Math.sqrt(num);
 
-        for (int i = 2; i <= isSquareRoot; i++)
+        for (int i = 2; i <= squareRoot; i++)
         {
             if (num % i == 0)
                 return num;
@@ -560,20 +560,20 @@ public class StorageMethod
             if (sec.equals(StorageString.itemVanillaConsumeEffect))
             {
                 List<String> itemList = file.getStringList(sec);
-                for (String sec2 : itemList)
+                for (String itemEntry : itemList)
                 {
-                    if (sec2.split(":").length < 2)
+                    if (itemEntry.split(":").length < 2)
                     {
-                        StorageString.errorListConsumeMessage(sec2);
+                        StorageString.errorListConsumeMessage(itemEntry);
                         continue;
                     }
 
-                    String typeString = sec2.split(":")[0];
-                    String valueString = sec2.split(":")[1];
+                    String typeString = itemEntry.split(":")[0];
+                    String valueString = itemEntry.split(":")[1];
 
                     if (!checkFormatStringToDouble(valueString))
                     {
-                        StorageString.errorListConsumeMessage(sec2);
+                        StorageString.errorListConsumeMessage(itemEntry);
                         continue;
                     }
 
@@ -581,7 +581,7 @@ public class StorageMethod
 
                     if (item.getType().equals(Material.AIR))
                     {
-                        StorageString.errorListConsumeMessage(sec2);
+                        StorageString.errorListConsumeMessage(itemEntry);
                         continue;
                     }
 

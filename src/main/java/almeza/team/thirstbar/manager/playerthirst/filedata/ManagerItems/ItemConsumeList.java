@@ -41,14 +41,14 @@ public class ItemConsumeList {
         if (itemStack == null || itemStack.getType().equals(Material.AIR)) return null;
         for (ItemConsume itemConsume: this.itemConsumeList) {
             boolean type = itemConsume.getItemStack().getType().equals(itemStack.getType());
-            ItemMeta meta1 = itemConsume.getItemStack().getItemMeta();
-            ItemMeta meta2 = itemStack.getItemMeta();
+            ItemMeta storedMeta = itemConsume.getItemStack().getItemMeta();
+            ItemMeta givenMeta = itemStack.getItemMeta();
             // An entry is skipped when either side has no meta, so such items never match.
-            if (meta1 == null || meta2 == null) continue;
+            if (storedMeta == null || givenMeta == null) continue;
             // Names match when both are absent or both are present and equal. Lore follows the
             // same rule.
-            boolean name = (!meta1.hasDisplayName() && !meta2.hasDisplayName()) || meta1.hasDisplayName() && meta2.hasDisplayName() && (meta1.getDisplayName().equals(meta2.getDisplayName()));
-            boolean lore = (meta1.getLore() == null && meta2.getLore() == null) || (meta1.getLore() != null && meta2.getLore() != null) && (meta1.getLore().equals(meta2.getLore()));
+            boolean name = (!storedMeta.hasDisplayName() && !givenMeta.hasDisplayName()) || storedMeta.hasDisplayName() && givenMeta.hasDisplayName() && (storedMeta.getDisplayName().equals(givenMeta.getDisplayName()));
+            boolean lore = (storedMeta.getLore() == null && givenMeta.getLore() == null) || (storedMeta.getLore() != null && givenMeta.getLore() != null) && (storedMeta.getLore().equals(givenMeta.getLore()));
             boolean model = StorageMethod.getCustomModelData(itemStack) == StorageMethod.getCustomModelData(itemConsume.getItemStack());
             if (type && name && lore && model) return itemConsume;
         }

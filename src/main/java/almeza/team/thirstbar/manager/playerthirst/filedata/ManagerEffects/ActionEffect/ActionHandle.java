@@ -24,13 +24,13 @@ public class ActionHandle {
     public ActionHandle(String text) {
         // The order matters: setAction reads the actionKey field that setActionKey has just
         // assigned.
-        ActionKey setActionKey = setActionKey(text);
-        String setTextExecute = setTextExecute(text);
-        Action setAction = setAction();
+        ActionKey parsedKey = setActionKey(text);
+        String parsedText = setTextExecute(text);
+        Action parsedAction = setAction();
 
         // If any part is missing, all three fields are cleared so isNull() reports the line as
         // unusable.
-        if (setActionKey == null || setTextExecute == null || setAction == null) {
+        if (parsedKey == null || parsedText == null || parsedAction == null) {
             actionKey = null;
             action = null;
             textExecute = null;

@@ -25,33 +25,33 @@ public class ActionSound implements Action {
     public void executeSound(Player player, String sound) {
         float volume = 1;
         float pitch = 1;
-        String soundS;
+        String soundName;
 
         // Accepts "name", "name,volume" or "name,volume,pitch". Volume and pitch default to 1 and
         // keep that value when their part is not a number. For example "name, 0.5" gives volume
         // 0.5 and pitch 1. Extra parts beyond the third are ignored.
         String[] arraySound = sound.split(",");
         if (arraySound.length < 2){
-            soundS = sound.trim().toUpperCase();
+            soundName = sound.trim().toUpperCase();
     } else if (arraySound.length < 3) {
-        soundS = arraySound[0].trim().toUpperCase();
-        String volumeS = arraySound[1].trim();
+        soundName = arraySound[0].trim().toUpperCase();
+        String volumeText = arraySound[1].trim();
 
-        if(StorageMethod.checkFormatStringToDouble(volumeS)) {
-            volume = Float.parseFloat(volumeS);
+        if(StorageMethod.checkFormatStringToDouble(volumeText)) {
+            volume = Float.parseFloat(volumeText);
             }
 
         } else {
-            soundS = arraySound[0].trim().toUpperCase();
+            soundName = arraySound[0].trim().toUpperCase();
 
-            String volumeS = arraySound[1].trim();
-            if(StorageMethod.checkFormatStringToDouble(volumeS)) {
-                volume = Float.parseFloat(volumeS);
+            String volumeText = arraySound[1].trim();
+            if(StorageMethod.checkFormatStringToDouble(volumeText)) {
+                volume = Float.parseFloat(volumeText);
             }
 
-            String pitchS = arraySound[2].trim();
-            if(StorageMethod.checkFormatStringToDouble(pitchS)) {
-                pitch = Float.parseFloat(pitchS);
+            String pitchText = arraySound[2].trim();
+            if(StorageMethod.checkFormatStringToDouble(pitchText)) {
+                pitch = Float.parseFloat(pitchText);
             }
         }
 
@@ -71,15 +71,15 @@ public class ActionSound implements Action {
                 XSound.play(player, sound);
                 break;
             default:
-                Sound soundO;
+                Sound bukkitSound;
                 try {
                     // An unknown name is reported through the error message and no sound plays.
-                    soundO = Sound.valueOf(soundS);
+                    bukkitSound = Sound.valueOf(soundName);
                 } catch (IllegalArgumentException e) {
-                    StorageString.errorUndefinedSoundMessage(soundS);
+                    StorageString.errorUndefinedSoundMessage(soundName);
                     return;
                 }
-                player.playSound(player.getLocation(), soundO, volume, pitch);
+                player.playSound(player.getLocation(), bukkitSound, volume, pitch);
                 break;
         }
     }
