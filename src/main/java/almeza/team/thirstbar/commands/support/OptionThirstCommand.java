@@ -285,7 +285,6 @@ public class OptionThirstCommand extends CommandManager {
                                 // the immune flag.
                                 file.set(player.getName() + "." + StorageString.disableThirstPlayersData, thirstPlayer.getThirst().isDisable());
                                 StorageData.getFilePlayersData().saveFileYAML();
-                                StorageData.getFilePlayersData().saveFileYAML();
                             } else {
                                 StorageString.errorNeedInputPlayerMessage(sender);
                             }

@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 
@@ -155,8 +154,6 @@ public class PlayerThirst {
 	public void refreshActionBar() {
 
 		String text = getActionbar().getText();
-		FileConfiguration file = StorageData.getPlugin().getConfig();
-		long time = file.getLong(StorageString.thirstConfig + "." + StorageString.timeThirstConfig);
 
 		// Null text shows an empty action bar.
 		if (text == null) text = "";

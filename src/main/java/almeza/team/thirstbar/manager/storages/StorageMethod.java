@@ -82,7 +82,7 @@ public class StorageMethod
                 while (matcher.find())
                 {
                     String color = txt.substring(matcher.start(), matcher.end());
-                    txt = txt.replace(color, net.md_5.bungee.api.ChatColor.of(color) + "");
+                    txt = txt.replace(color, ChatColor.of(color) + "");
                     matcher = pattern.matcher(txt);
                 }
 
@@ -673,7 +673,6 @@ public class StorageMethod
 
     public static void refreshReplaceFoodThirst()
     {
-        StorageApi.getReplaceFoodThirst();
         FileConfiguration file = StorageData.getPlugin().getConfig();
         boolean enable = file.getBoolean(StorageString.replaceFoodConfig);
         StorageApi.getReplaceFoodThirst().setEnable(enable);

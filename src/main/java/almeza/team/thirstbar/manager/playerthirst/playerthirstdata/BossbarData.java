@@ -2,7 +2,6 @@ package almeza.team.thirstbar.manager.playerthirst.playerthirstdata;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 
@@ -24,7 +23,7 @@ public class BossbarData {
         this.value = value;
         this.style = barStyle;
         this.title = title;
-        this.bossBar = Bukkit.createBossBar(title,barColor,barStyle,new BarFlag[0]);
+        this.bossBar = Bukkit.createBossBar(title,barColor,barStyle);
         this.enable = true;
     }
 

@@ -12,10 +12,6 @@ public class EffectsData {
     private BarColor barColor;
     private boolean immune;
 
-    {
-        this.nameEffect = null;
-    }
-
     public String getNameEffect() {
         return nameEffect;
     }

@@ -11,11 +11,6 @@ public class RepeatingData {
     private long time;
     private Runnable runnable;
 
-    {
-        this.id = 0;
-        this.time = 0;
-    }
-
     public RepeatingData() {
 
     }

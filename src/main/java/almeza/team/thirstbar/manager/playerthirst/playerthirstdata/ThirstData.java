@@ -7,12 +7,6 @@ public class ThirstData {
     private double reduce;
     private boolean disable;
 
-    {
-        this.max = 0;
-        this.value = 0;
-        this.reduce = 0;
-    }
-
     /**
      * Starts full, with value equal to max.
      */
