@@ -73,19 +73,19 @@ public class OptionThirstCommand extends CommandManager {
                     Player player = (Player) sender;
                     PlayerThirst thirstPlayer = StorageApi.getPlayerThirstList().getPlayerThirst(player);
                     FileConfiguration file = StorageData.getFilePlayersData().getFileYAML();
-                        // Immunity is toggled in both directions. Turning it on goes through the
-                        // max value; turning it off only writes the current value back.
-                        if (!thirstPlayer.getEffects().isImmune()) {
-                            // Apply the max value first, then enable immunity and restore the previous value
-                            double value = thirstPlayer.getThirst().getValue();
-                            // Thirst is raised to max while immunity is still off, so that write
-                            // is handled as a non-immune change.
-                            thirstPlayer.setThirstValue(thirstPlayer.getThirst().getMax());
-                            thirstPlayer.getEffects().setImmune(!thirstPlayer.getEffects().isImmune());
-                            // The saved value is written back now that immunity is on, so the
-                            // stored value ends where it began. For example, 7 of 20 goes to 20
-                            // and then back to 7.
-                            thirstPlayer.setThirstValue(value);
+                    // Immunity is toggled in both directions. Turning it on goes through the
+                    // max value; turning it off only writes the current value back.
+                    if (!thirstPlayer.getEffects().isImmune()) {
+                        // Apply the max value first, then enable immunity and restore the previous value
+                        double value = thirstPlayer.getThirst().getValue();
+                        // Thirst is raised to max while immunity is still off, so that write
+                        // is handled as a non-immune change.
+                        thirstPlayer.setThirstValue(thirstPlayer.getThirst().getMax());
+                        thirstPlayer.getEffects().setImmune(!thirstPlayer.getEffects().isImmune());
+                        // The saved value is written back now that immunity is on, so the
+                        // stored value ends where it began. For example, 7 of 20 goes to 20
+                        // and then back to 7.
+                        thirstPlayer.setThirstValue(value);
                     } else {
                         thirstPlayer.getEffects().setImmune(!thirstPlayer.getEffects().isImmune());
                         // After immunity is turned off, the current value is passed back through

@@ -33,12 +33,12 @@ public class ActionSound implements Action {
         String[] arraySound = sound.split(",");
         if (arraySound.length < 2){
             soundName = sound.trim().toUpperCase();
-    } else if (arraySound.length < 3) {
-        soundName = arraySound[0].trim().toUpperCase();
-        String volumeText = arraySound[1].trim();
+        } else if (arraySound.length < 3) {
+            soundName = arraySound[0].trim().toUpperCase();
+            String volumeText = arraySound[1].trim();
 
-        if(StorageMethod.checkFormatStringToDouble(volumeText)) {
-            volume = Float.parseFloat(volumeText);
+            if(StorageMethod.checkFormatStringToDouble(volumeText)) {
+                volume = Float.parseFloat(volumeText);
             }
 
         } else {
